@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import ind.onlineaadharcardservice.R;
 
@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
-            f().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
 
         btn1 = (Button) findViewById(R.id.btn1);
@@ -144,10 +144,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void loadNativeAd(Context context, LinearLayout linearLayout) {
-        i admobNative = new i(context);
+        NativeExpressAdView admobNative = new NativeExpressAdView(context);
         admobNative.setAdSize(new AdSize(360, 132));
         admobNative.setAdUnitId(context.getString(R.string.Middum_native_admob));
-        admobNative.a(new AdRequest.Builder().a());
+        admobNative.loadAd(new AdRequest.Builder().build());
         linearLayout.addView(admobNative);
     }
 
@@ -197,24 +197,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         admobInterstitial.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void a() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdmobInterstitial();
             }
         });
     }
 
     public void loadAdmobInterstitial() {
-        admobInterstitial.loadAd(new AdRequest.Builder().a());
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -525,8 +525,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showAdmobInterstitial() {
-        if (admobInterstitial != null && admobInterstitial.a()) {
-            admobInterstitial.b();
+        if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         }
     }
 
@@ -535,27 +535,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 loadFacebookInterstitial();
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
@@ -567,12 +567,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void loadFacebookInterstitial() {
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     public void showFacebookInterstitial() {
-        if (facebookInterstitial != null && facebookInterstitial.b()) {
-            facebookInterstitial.c();
+        if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+            facebookInterstitial.show();
         }
     }
 }

@@ -40,10 +40,10 @@ public class OpenWebView extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
-            f().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(title);
         }
 
         webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
@@ -116,21 +116,21 @@ public class OpenWebView extends AppCompatActivity {
                 }
                 message += " Do you want to continue anyway?";
 
-                builder.a("SSL Certificate Error");
-                builder.b(message);
-                builder.a("continue", new DialogInterface.OnClickListener() {
+                builder.setTitle("SSL Certificate Error");
+                builder.setMessage(message);
+                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sslErrorHandler.proceed();
                     }
                 });
-                builder.b("cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         sslErrorHandler.cancel();
                     }
                 });
-                final AlertDialog dialog = builder.b();
+                final AlertDialog dialog = builder.create();
                 dialog.show();
             }
 
