@@ -76,7 +76,7 @@ public class OpenWebViewTest {
     }
 
     @Test
-    public void sslErrorDialogNamesErrorAndItsButtonsProceedOrCancel() {
+    public void sslErrorDialogNamesErrorAndBothButtonsCancel() {
         List<String> calls = new ArrayList<>();
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
@@ -93,19 +93,19 @@ public class OpenWebViewTest {
 
         client().onReceivedSslError(webView, handler, new SslError(SslError.SSL_EXPIRED, certificate, "https://x/"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("The certificate has expired. Do you want to continue anyway?",
+        assertEquals("The certificate has expired. The page can't be opened.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         client().onReceivedSslError(webView, handler, new SslError(SslError.SSL_INVALID, certificate, "https://x/"));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("SSL Certificate error. Do you want to continue anyway?",
+        assertEquals("SSL Certificate error. The page can't be opened.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("proceed", "cancel"), calls);
+        assertEquals(List.of("cancel", "cancel"), calls);
     }
 
     @Test
@@ -117,6 +117,9 @@ public class OpenWebViewTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("mailto:help@uidai.gov.in", started.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client().shouldOverrideUrlLoading(webView, "upi://pay?pa=uidai"));
     }
 
     @Test
