@@ -5,23 +5,16 @@ import android.content.Context;
 import android.view.View;
 
 public class NativeExpressAdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdRequest request;
-
     public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
