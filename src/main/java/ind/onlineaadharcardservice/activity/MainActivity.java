@@ -242,8 +242,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 btn6.startAnimation(animation6);
 
                 btn24.setVisibility(View.VISIBLE);
-                Animation animation29 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-                btn24.startAnimation(animation29);
+                Animation animation24 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+                btn24.startAnimation(animation24);
 
                 showFacebookInterstitial();
 
