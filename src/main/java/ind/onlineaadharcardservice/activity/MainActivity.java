@@ -48,14 +48,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        adContainer = (LinearLayout) findViewById(R.id.adview);
+        adContainer = findViewById(R.id.adview);
 
         if (getIntent().getStringExtra("Title") != null && !getIntent().getStringExtra("Title").equals(""))
         {
             title = getIntent().getStringExtra("Title");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -63,79 +63,79 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             getSupportActionBar().setTitle(title);
         }
 
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setOnClickListener(this);
 
-        btn2 = (Button) findViewById(R.id.btn2);
+        btn2 = findViewById(R.id.btn2);
         btn2.setOnClickListener(this);
 
-        btn3 = (Button) findViewById(R.id.btn3);
+        btn3 = findViewById(R.id.btn3);
         btn3.setOnClickListener(this);
 
-        btn4 = (Button) findViewById(R.id.btn4);
+        btn4 = findViewById(R.id.btn4);
         btn4.setOnClickListener(this);
 
-        btn5 = (Button) findViewById(R.id.btn5);
+        btn5 = findViewById(R.id.btn5);
         btn5.setOnClickListener(this);
 
-        btn6 = (Button) findViewById(R.id.btn6);
+        btn6 = findViewById(R.id.btn6);
         btn6.setOnClickListener(this);
 
-        btn7 = (Button) findViewById(R.id.btn7);
+        btn7 = findViewById(R.id.btn7);
         btn7.setOnClickListener(this);
 
-        btn8 = (Button) findViewById(R.id.btn8);
+        btn8 = findViewById(R.id.btn8);
         btn8.setOnClickListener(this);
 
-        btn9 = (Button) findViewById(R.id.btn9);
+        btn9 = findViewById(R.id.btn9);
         btn9.setOnClickListener(this);
 
-        btn10 = (Button) findViewById(R.id.btn10);
+        btn10 = findViewById(R.id.btn10);
         btn10.setOnClickListener(this);
 
-        btn11 = (Button) findViewById(R.id.btn11);
+        btn11 = findViewById(R.id.btn11);
         btn11.setOnClickListener(this);
 
-        btn12 = (Button) findViewById(R.id.btn12);
+        btn12 = findViewById(R.id.btn12);
         btn12.setOnClickListener(this);
 
-        btn13 = (Button) findViewById(R.id.btn13);
+        btn13 = findViewById(R.id.btn13);
         btn13.setOnClickListener(this);
 
-        btn14 = (Button) findViewById(R.id.btn14);
+        btn14 = findViewById(R.id.btn14);
         btn14.setOnClickListener(this);
 
-        btn15 = (Button) findViewById(R.id.btn15);
+        btn15 = findViewById(R.id.btn15);
         btn15.setOnClickListener(this);
 
-        btn16 = (Button) findViewById(R.id.btn16);
+        btn16 = findViewById(R.id.btn16);
         btn16.setOnClickListener(this);
 
-        btn17 = (Button) findViewById(R.id.btn17);
+        btn17 = findViewById(R.id.btn17);
         btn17.setOnClickListener(this);
 
-        btn18 = (Button) findViewById(R.id.btn18);
+        btn18 = findViewById(R.id.btn18);
         btn18.setOnClickListener(this);
 
-        btn19 = (Button) findViewById(R.id.btn19);
+        btn19 = findViewById(R.id.btn19);
         btn19.setOnClickListener(this);
 
-        btn20 = (Button) findViewById(R.id.btn20);
+        btn20 = findViewById(R.id.btn20);
         btn20.setOnClickListener(this);
 
-        btn21 = (Button) findViewById(R.id.btn21);
+        btn21 = findViewById(R.id.btn21);
         btn21.setOnClickListener(this);
 
-        btn22 = (Button) findViewById(R.id.btn22);
+        btn22 = findViewById(R.id.btn22);
         btn22.setOnClickListener(this);
 
-        btn23 = (Button) findViewById(R.id.btn23);
+        btn23 = findViewById(R.id.btn23);
         btn23.setOnClickListener(this);
 
-        btn24 = (Button) findViewById(R.id.btn24);
+        btn24 = findViewById(R.id.btn24);
         btn24.setOnClickListener(this);
 
-        btn25 = (Button) findViewById(R.id.btn25);
+        btn25 = findViewById(R.id.btn25);
         btn25.setOnClickListener(this);
     }
 

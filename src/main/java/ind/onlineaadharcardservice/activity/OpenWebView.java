@@ -39,7 +39,7 @@ public class OpenWebView extends AppCompatActivity {
             title = getIntent().getStringExtra("Title");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,7 +47,7 @@ public class OpenWebView extends AppCompatActivity {
             getSupportActionBar().setTitle(title);
         }
 
-        webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        webView = findViewById(R.id.wvPrivacyPolicy);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
